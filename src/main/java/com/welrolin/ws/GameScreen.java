@@ -37,8 +37,8 @@ public class GameScreen
     Image pauseImage;
     Image[] scoreImages = new Image[5];
     /**
-     * Per-frame offsets for the score popup, indexed by engine.gem.frame (0 to 4), matching
-     * scoreImages.
+     * Per-frame offsets that centre the gem and its blast on engine.gem.x and engine.gem.y,
+     * indexed by engine.gem.timer (0 to 4), matching scoreImages.
      */
     byte[] xOffsets = new byte[] { 0, 10, 38, 38, 55 };
     byte[] yOffsets = new byte[] { 0, 12, 38, 38, 58 };
@@ -94,7 +94,7 @@ public class GameScreen
     }
 
     // -6 is the left soft key, which toggles pause
-    public void handleKeyPressed(int var_keyCode)
+    public void keyPressed(int var_keyCode)
     {
 		// While paused, every key except the left soft key is ignored.
 		if (paused) {
@@ -114,14 +114,14 @@ public class GameScreen
 		}
     }
     
-    public void handleKeyReleased(int var_keyCode)
+    public void keyReleased(int var_keyCode)
     {
         // Releases are dropped in state 5 so the engine receives no input after game over.
         if (engine.state != 5)
         	engine.onKeyReleased(var_keyCode);
     }
 
-    public void paintScreen(Graphics g)
+    public void paint(Graphics g)
     {
         super.paintBackground(g, 0xffffff, 0);
         if (engine.state != 5)
@@ -135,25 +135,25 @@ public class GameScreen
             for (index = 0; index < 3; index++)
             {
                 if (!engine.bats[index].isIdle())
-                    drawClipped(g, sheepImage, engine.bats[index].frame, engine.bats[index].x, engine.bats[index].y, 20, 18);
+                    drawClipped(g, sheepImage, engine.bats[index].phase, engine.bats[index].x, engine.bats[index].y, 20, 18);
             }
             // The gem frame selects both the score image and its offsets, so it must stay within 0
             // to 4.
-            index = engine.gem.frame;
-            if (!engine.gem.isActive())
+            index = engine.gem.timer;
+            if (!engine.gem.isIdle())
             {
-            	g.drawImage(scoreImages[index], engine.gem.timer - xOffsets[index], engine.gem.maxX - yOffsets[index], 20);
+            	g.drawImage(scoreImages[index], engine.gem.x - xOffsets[index], engine.gem.y - yOffsets[index], 20);
             }
             if (engine.bonusMode)
                 for (index = 0; index < 32; index++)
-                    drawClipped(g, balloonImage, engine.projectiles[index].frame, engine.projectiles[index].random, engine.projectiles[index].maxX, 22, 23);
+                    drawClipped(g, balloonImage, engine.projectiles[index].timer, engine.projectiles[index].x, engine.projectiles[index].y, 22, 23);
             else
                 for (index = 0; index < 10; index++)
                     if (!engine.wolves[index].isIdle())
                     {
-                        if (!engine.wolves[index].body.isActive())
-                            drawClipped(g, balloonImage, engine.wolves[index].body.frame, engine.wolves[index].body.random, engine.wolves[index].body.maxX, 22, 23);
-                        switch (engine.wolves[index].type)
+                        if (!engine.wolves[index].effect.isIdle())
+                            drawClipped(g, balloonImage, engine.wolves[index].effect.timer, engine.wolves[index].effect.x, engine.wolves[index].effect.y, 22, 23);
+                        switch (engine.wolves[index].state2)
                         {
                             case 0:
                             case 1:
@@ -171,7 +171,7 @@ public class GameScreen
             g.drawLine(208, 34, 208, engine.bow.y);
             drawClipped(g, basketImage, engine.bow.fireCount, engine.bow.x, engine.bow.y, 30, 45);
             for (index = 0; index < 5; index++)
-                if (!engine.bow.arrows[index].isGone())
+                if (!engine.bow.arrows[index].isReady())
                     g.drawImage(arrowImage, engine.bow.arrows[index].getX(), engine.bow.arrows[index].getY(), 20);
             if (engine.state == 3)
                 g.drawImage(dogDropImage, engine.bowX, engine.bowY, 20);

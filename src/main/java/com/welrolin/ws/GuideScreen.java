@@ -34,7 +34,7 @@ public class GuideScreen
     }
 
     // -6 left soft key, -7 right soft key, -5 select
-    public void handleKeyPressed(int var_keyCode)
+    public void keyPressed(int var_keyCode)
     {
         // Input is locked while images are swapped so repeated presses cannot advance more than
         // one page per key.
@@ -87,9 +87,9 @@ public class GuideScreen
         requestRepaint();
     }
     
-    public void handleKeyReleased(int keycode) { }
+    public void keyReleased(int keycode) { }
 
-    public void paintScreen(Graphics g)
+    public void paint(Graphics g)
     {
         super.paintBackground(g, 0, 16772972);
         // Pages 0 and 1 draw four images at the heights in positions. Page 2 draws a bordered
