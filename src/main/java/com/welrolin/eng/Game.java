@@ -25,7 +25,8 @@ public class Game extends Thread {
     public Bat[]                     bats                   = new Bat[3];
     public Projectile[]              projectiles            = new Projectile[32];
     public Gem                       gem                    = null;
-    private boolean                  paused;
+    // Set by the key thread and read by the engine loop, which must see each change.
+    private volatile boolean         paused;
     SoundManager                     sound;
     
     
@@ -111,6 +112,8 @@ public class Game extends Thread {
         sound.playSound(SoundManager.EFFECT_BGM);
         // start the thread
         if (state == 5) {
+            // The loop runs while state is not 5, so the state is set before the thread starts.
+            state = 1;
             thread = new Thread(this);
             thread.start();
         }
