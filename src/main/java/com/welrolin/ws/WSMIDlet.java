@@ -32,11 +32,11 @@ public class WSMIDlet
     }
     public void showRanking()
     {
-    	setScreen(new GuideScreen(this));
+    	setScreen(new RankScreen(this));
     }
     public void showGuide()
     {
-        setScreen(new RankScreen(this));
+        setScreen(new GuideScreen(this));
     }
     public void showAbout()
     {
