@@ -30,6 +30,10 @@ public class Wolf extends Sprite {
         maxX = randomInt(115);
         speed = randomInt(3) + (game.level * 2);
         timer = randomInt(50);
+        // release the claimed bat so another wolf can chase it
+        if(gemIndex > -1) {
+            game.bats[gemIndex].spawned = false;
+        }
         gemIndex = -1;
         effect.reset();
     }

@@ -110,6 +110,33 @@ public class GameTest
         assertEquals(5, game.state);
     }
 
+    /** Makes a wolf reach the top, where it claims the first free active bat. */
+    private Wolf wolfAtTheTop(int index)
+    {
+        Wolf wolf = game.wolves[index];
+        wolf.reset();
+        wolf.state = 1;
+        wolf.state2 = 0;
+        wolf.y = 17;
+        wolf.update();
+        return wolf;
+    }
+
+    @Test
+    public void wolfThatLeavesWithoutItsBatReleasesIt()
+    {
+        assertEquals(-1, wolfAtTheTop(1).gemIndex);
+        game.bats[0].reset();
+        Wolf wolf = wolfAtTheTop(0);
+        assertEquals(0, wolf.gemIndex);
+        assertEquals(-1, wolfAtTheTop(1).gemIndex);
+
+        wolf.state2 = 3;
+        wolf.x = wolf.minX;
+        wolf.update();
+        assertEquals(0, wolfAtTheTop(1).gemIndex);
+    }
+
     @Test
     public void extraLifeEveryTenThousandPointsUpToItsCap()
     {
