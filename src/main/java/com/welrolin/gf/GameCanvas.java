@@ -35,7 +35,7 @@ public class GameCanvas extends Canvas implements Runnable
     private GameFrameMIDlet midlet = null;
     private int gameAction = -99;
     private boolean active = false;
-    private Thread loopThread = null;                 
+    private volatile Thread loopThread = null;                 
 
     public GameCanvas(GameFrameMIDlet midlet)
     {
@@ -54,7 +54,7 @@ public class GameCanvas extends Canvas implements Runnable
     }
     
     /**
-     * Each show starts a fresh loop thread; the reference to the old one is dropped, not joined.
+     * Each show starts a fresh loop thread; the old one ends at its next tick, not joined.
      */
     public void showNotify()
     {
@@ -142,11 +142,11 @@ public class GameCanvas extends Canvas implements Runnable
 
     /**
      * Every 125 ms calls update() on the current screen and repaints only if that screen is dirty;
-     * exits once running turns false.
+     * exits once running turns false or a newer loop thread has replaced it.
      */
     public void run()
     {
-        while(midlet.running)
+        while(midlet.running && loopThread == Thread.currentThread())
         {
         	try
     		{

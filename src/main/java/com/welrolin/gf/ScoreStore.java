@@ -92,8 +92,13 @@ public class ScoreStore
         {            
             // Record ids follow the layout of writeDefaults(); for example entry 2 reads its score
             // from id 5 and its name from id 6.
-            scores[index].score = Integer.parseInt(readRecord((index * 2) + 1).trim());
-            scores[index].name = readRecord((index + 1) * 2);
+            // a missing or unreadable score keeps the entry's default
+            try
+            {
+                scores[index].score = Integer.parseInt(readRecord((index * 2) + 1).trim());
+                scores[index].name = readRecord((index + 1) * 2);
+            }
+            catch (NumberFormatException e){ }
         }
     }
     

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.welrolin.eng.Host;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -47,5 +49,24 @@ public class ScoreStoreTest
         int lowest = store.scores[4].score;
         assertFalse(store.isHighScore(lowest));
         assertTrue(store.isHighScore(lowest + 1));
+    }
+
+    @Test
+    public void missingScoreRecordKeepsTheDefaultEntry() throws Exception
+    {
+        store.addScore("LOST", store.scores[0].score + 1000);
+        RecordStore records = RecordStore.openRecordStore("WSRank", false);
+        records.deleteRecord(1);
+        records.closeRecordStore();
+        try
+        {
+            ScoreStore reread = new ScoreStore();
+            assertEquals(0, reread.scores[0].score);
+            assertEquals("TRI", reread.scores[0].name);
+        }
+        finally
+        {
+            RecordStore.deleteRecordStore("WSRank");
+        }
     }
 }

@@ -73,6 +73,28 @@ public class WSMIDletTest
         assertTrue(afterSplash instanceof TitleScreen);
     }
 
+    private static int updates;
+
+    @Test
+    public void canvasShownAgainKeepsOneLoop() throws InterruptedException
+    {
+        midlet.setScreen(new com.welrolin.gf.GameScreen(midlet)
+        {
+            public void update() { updates++; }
+            public void paint(javax.microedition.lcdui.Graphics g) { }
+            public void keyPressed(int keyCode) { }
+            public void keyReleased(int keyCode) { }
+        });
+        midlet.canvas.showNotify();
+        midlet.canvas.showNotify();
+        midlet.canvas.showNotify();
+        Thread.sleep(1250);
+        midlet.running = false;
+        Thread.sleep(300);
+        // one loop ticks every 125 ms; each replaced loop may end one tick late
+        assertTrue(updates + " updates", updates <= 13);
+    }
+
     @Test
     public void titleMenuWrapsAndOpensEachItem() throws InterruptedException
     {
