@@ -91,8 +91,9 @@ public class WSMIDletTest
         Thread.sleep(1250);
         midlet.running = false;
         Thread.sleep(300);
-        // one loop ticks every 125 ms; each replaced loop may end one tick late
-        assertTrue(updates + " updates", updates <= 13);
+        // one loop ticks about 11 times in 1.3 s and each replaced loop ends a tick late; three
+        // loops side by side would tick about 30 times
+        assertTrue(updates + " updates", updates < 20);
     }
 
     @Test
