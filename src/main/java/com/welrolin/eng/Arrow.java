@@ -48,7 +48,7 @@ public class Arrow {
 
     /**
      * Tests a 5x5 box at the arrow tip against the gem, then either bonus projectiles or wolf
-     * effects.
+     * balloons.
      */
     public void checkHits() {
         // check gem
@@ -75,10 +75,10 @@ public class Arrow {
             }
             return;
         } // if there are active wolves
-        // Only a wolf whose effect is still moving can be hit, and one arrow may hit several
+        // Only a wolf whose balloon is still moving can be hit, and one arrow may hit several
         // wolves in the same step.
         for (index = 0; index < game.wolves.length; index++) {
-            if (game.wolves[index].isActive() && game.wolves[index].effect.isMoving() && game.wolves[index].effect.collidesWith(x, y, 5, 5)) {
+            if (game.wolves[index].isActive() && game.wolves[index].balloon.isMoving() && game.wolves[index].balloon.collidesWith(x, y, 5, 5)) {
                 game.wolves[index].explode();
             }
         }

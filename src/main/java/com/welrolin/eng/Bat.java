@@ -7,7 +7,7 @@ public class Bat extends Sprite {
 
     //properties
     public int speed, phase;
-    public boolean movingRight, spawned;
+    public boolean movingLeft, claimed;
 
     public Bat(Game g) {
         // Bats wander horizontally between 0 and 178.
@@ -23,8 +23,8 @@ public class Bat extends Sprite {
         state = 1;
         x = randomInt(178);
         y = 30;
-        movingRight = randomInt(2) == 0;
-        spawned = false;
+        movingLeft = randomInt(2) == 0;
+        claimed = false;
         speed = randomInt(3) + 1;
         timer = 0;
         phase = randomInt(2);
@@ -43,21 +43,20 @@ public class Bat extends Sprite {
     }
 
     /**
-     * Despite the name, this moves toward minX while movingRight is set, bouncing once x reaches
-     * minX.
+     * Moves toward minX while movingLeft is set, bouncing once x reaches minX.
      */
-    public void moveRight() {
+    public void moveLeft() {
         if (x <= minX) {
-            movingRight = !movingRight;
+            movingLeft = !movingLeft;
             x += speed;
         } else {
             x -= speed;
         }
     }
 
-    public void moveLeft() {
+    public void moveRight() {
         if (x >= maxX) {
-            movingRight = !movingRight;
+            movingLeft = !movingLeft;
             x -= speed;
         } else {
             x += speed;
@@ -83,12 +82,12 @@ public class Bat extends Sprite {
                     game.gem.launch(x, y, speed);
                 }
 
-                if (movingRight) {
-                    moveRight();
+                if (movingLeft) {
+                    moveLeft();
                     // Phases 0-1 animate one direction and phases 2-3 the other.
                     phase = (phase + 1) % 2;
                 } else {
-                    moveLeft();
+                    moveRight();
                     phase = ((phase + 1) % 2) + 2;
                 }
                 // reset timer

@@ -7,7 +7,7 @@ public class Bow extends Sprite {
  
     int index, arrowIndex;
     //properties
-    public int fireCount;
+    public int frame;
     public Arrow[] arrows;
     
     public Bow(Game g) {        
@@ -19,25 +19,25 @@ public class Bow extends Sprite {
     }
 
     public void reset() {
-        // The bow starts at its lowest y of 50; power changes move y in steps of 8 between 50 and
-        // 254.
+        // The bow starts at its lowest y of 50; moving up and down changes y in steps of 8 between
+        // 50 and 254.
         x = 192;
         y = 50;
         state = 1;
-        fireCount = 0;
+        frame = 0;
         for(index=0; index<arrows.length; index++) {
             arrows[index].reset();
         }
     }
 
-    public void decreasePower() {
+    public void moveUp() {
         y -= 8;
         if(y < 50) {
             y = 50;
         }
     }
 
-    public void increasePower() {
+    public void moveDown() {
         y += 8;
         if(y > 254) {
             y = 254;

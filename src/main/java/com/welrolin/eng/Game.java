@@ -10,7 +10,7 @@ public class Game extends Thread {
      */
     Thread    thread             = null;
     public boolean bonusMode;
-    private boolean movingLeft, movingRight;
+    private boolean movingUp, movingDown;
     public Bow                       bow                = null;
     /**
      * state: 1 playing, 2-4 losing a life, 5 stopped or over, 6 round cleared.
@@ -78,7 +78,7 @@ public class Game extends Thread {
         // reset stuff
         stepCounter = 0;
         wolfCount = 0;
-        movingLeft = movingRight = false;
+        movingUp = movingDown = false;
         // check if game is just starting
         if (state == 5) {
             // new game
@@ -125,18 +125,18 @@ public class Game extends Thread {
         // Pressing fire keeps the current direction; any other key stops bow movement.
         if(keyCode != -5) {
                 // reset moving flags
-                movingLeft = movingRight = false;
+                movingUp = movingDown = false;
         }
         
         if(state == 1) {
                 switch (keyCode) {
-                        // move left
+                        // move up
                         case -1:
-                                movingLeft = true;
+                                movingUp = true;
                                 break;
-                        // move right
+                        // move down
                         case -2:
-                                movingRight = true;
+                                movingDown = true;
                                 break;
                         // fire
                         case -5:
@@ -151,7 +151,7 @@ public class Game extends Thread {
     }
 
     public void onKeyReleased(int keyCode) {
-        movingLeft = movingRight = false;
+        movingUp = movingDown = false;
     }
 
     /**
@@ -233,11 +233,11 @@ public class Game extends Thread {
                             break;
                         }
                         // apply moving
-                        if(movingLeft) {
-                                bow.decreasePower();
+                        if(movingUp) {
+                                bow.moveUp();
                         }
-                        if(movingRight) {
-                                bow.increasePower();
+                        if(movingDown) {
+                                bow.moveDown();
                         }
                         // update sprites
                         bow.update();
@@ -291,9 +291,9 @@ public class Game extends Thread {
                                 
                     // synchronizing [raising]
                     case 2:
-                        // Reuses bow.fireCount as a short delay counter for the life-lost
+                        // Reuses bow.frame as a short delay counter for the life-lost
                         // sequence.
-                        if (++bow.fireCount < 2) {
+                        if (++bow.frame < 2) {
                             break;
                         }
                         state = 3;

@@ -6,17 +6,17 @@ package com.welrolin.eng;
 public class Wolf extends Sprite {
     
     /**
-     * state2: 0 up, 1 down, 2 and 5 advance, 3 and 4 retreat; gemIndex is the bat index being
+     * action: 0 up, 1 down, 2 and 5 advance, 3 and 4 retreat; batIndex is the bat index being
      * chased, or -1.
      */
-    public int speed, state2, frame, gemIndex;
-    public Projectile effect;
+    public int speed, action, frame, batIndex;
+    public Projectile balloon;
 
     public Wolf(Game g) {
         super(g);
         // properties
         minX = -27;
-        effect = new Projectile();
+        balloon = new Projectile();
     }
 
     /**
@@ -26,34 +26,34 @@ public class Wolf extends Sprite {
         x = 0;
         y = 274;
         state = 0;
-        state2 = 5;
+        action = 5;
         maxX = randomInt(115);
         speed = randomInt(3) + (game.level * 2);
         timer = randomInt(50);
         // release the claimed bat so another wolf can chase it
-        if(gemIndex > -1) {
-            game.bats[gemIndex].spawned = false;
+        if(batIndex > -1) {
+            game.bats[batIndex].claimed = false;
         }
-        gemIndex = -1;
-        effect.reset();
+        batIndex = -1;
+        balloon.reset();
     }
 
     /**
      * Claims the first active bat that no other wolf has claimed, so two wolves never chase the
      * same bat.
      */
-    private void findGem() {
+    private void findBat() {
         for(index = 0; index < game.bats.length; index++) {
-            if(!game.bats[index].isIdle() && !game.bats[index].spawned) {
+            if(!game.bats[index].isIdle() && !game.bats[index].claimed) {
                 // Heads right toward a bat to its right, otherwise retreats left.
-                state2 = (game.bats[index].x > x)? 2 : 3;
-                game.bats[index].spawned = true;
-                gemIndex = index;
+                action = (game.bats[index].x > x)? 2 : 3;
+                game.bats[index].claimed = true;
+                batIndex = index;
                 break;
             }
         } // not found
-        if(gemIndex == -1) {
-            state2 = 2;
+        if(batIndex == -1) {
+            action = 2;
         }
     }
 
@@ -67,22 +67,22 @@ public class Wolf extends Sprite {
             // reset
             reset();
         } else {
-            if (state2 == 3) {
-                catchGem();                
+            if (action == 3) {
+                catchBat();                
                 // Catching the bat stops the wolf for this step and shows frame 0.
-                if (state2 == 4) {
+                if (action == 4) {
                     frame = 0;
                 } else {
-                    // walk left w/o gem
+                    // walk left w/o bat
                     frame = ((frame + 1) % 7) + 7;
                     x -= speed;
                 }
-            } else if (state2 == 4) {
-                // walk left w/ gem
+            } else if (action == 4) {
+                // walk left w/ bat
                 frame = (frame + 1) % 2;
                 x -= speed;
             } else {
-                // walk left w/o gem
+                // walk left w/o bat
                 frame = ((frame + 1) % 7) + 7;
                 x -= speed;
             }
@@ -90,28 +90,28 @@ public class Wolf extends Sprite {
     }
 
     public void advance() {
-        // First approach: at a random maxX it launches its effect and starts climbing; later
+        // First approach: at a random maxX it launches its balloon and starts climbing; later
         // approaches run to x = 171.
-        if (state2 == 5) {
+        if (action == 5) {
             if (x >= maxX) {
                 frame = 0;
-                effect.launch(x + 1, y - 23, speed);
+                balloon.launch(x + 1, y - 23, speed);
                 maxX = 171;
-                state2 = 0;
+                action = 0;
             } else {
-                // walk right w/o gem
+                // walk right w/o bat
                 frame = (frame + 1) % 7;
                 x += speed;
             }
         } else {
             if (x >= maxX) {
-                state2 = 3;
+                action = 3;
             } else {                
-                catchGem();
-                if (state2 == 4) {
+                catchBat();
+                if (action == 4) {
                     frame = 0;
                 } else {
-                    // walk right w/o gem
+                    // walk right w/o bat
                     frame = (frame + 1) % 7;
                     x += speed;
                 }
@@ -119,22 +119,22 @@ public class Wolf extends Sprite {
         }
     }
 
-    private void catchGem() {
+    private void catchBat() {
         // Only chasing wolves can catch, and only the bat they claimed.
-        if (gemIndex != -1 && (state2 == 2 || state2 == 3) && game.bats[gemIndex].collidesWith(this)) {
-            game.bats[gemIndex].deactivate();
-            state2 = 4;
+        if (batIndex != -1 && (action == 2 || action == 3) && game.bats[batIndex].collidesWith(this)) {
+            game.bats[batIndex].deactivate();
+            action = 4;
         }
     }
 
     public void moveUp() {
-        // At the top, y 17, the wolf looks for a bat and clears its effect without the explode
+        // At the top, y 17, the wolf looks for a bat and clears its balloon without the explode
         // animation.
         if (y <= 17) {
             y = 17;
             maxX = 171;
-            findGem();
-            effect.state = 0;
+            findBat();
+            balloon.state = 0;
         } else {
             y -= speed;
         }
@@ -154,19 +154,19 @@ public class Wolf extends Sprite {
      * A carried bat goes back into play at the wolf's x and the claim on it is released.
      */
     public void explode() {
-        // destroy effect
-        effect.explode();
-        // check gem
-        if(gemIndex > -1) {
-            if(state2 == 4) {
-                game.bats[gemIndex].setX(x);
+        // destroy balloon
+        balloon.explode();
+        // check bat
+        if(batIndex > -1) {
+            if(action == 4) {
+                game.bats[batIndex].setX(x);
             }
-            game.bats[gemIndex].spawned = false;
-            gemIndex = -1;
+            game.bats[batIndex].claimed = false;
+            batIndex = -1;
         }
         // destroy the wolf
         state = 2;
-        state2 = 1;
+        action = 1;
         //play sound "boom"
         System.out.println("===============Play Boom at wolf.java=============");
         game.sound.playSound(SoundManager.EFFECT_BOOM);
@@ -181,30 +181,30 @@ public class Wolf extends Sprite {
             }
         } else {
             // call the appropriate update method
-            switch (state2) {                
+            switch (action) {                
                 // move up
                 case 0:
                         moveUp();
-                        effect.update();
+                        balloon.update();
                         break;
                 // move down
                 case 1:
                         moveDown();
-                        effect.update();
+                        balloon.update();
                         break;
-                // advance [no gem]
+                // advance [no bat]
                 case 2:
                         advance();
                         break;
-                // retreat [looking for gem]
+                // retreat [looking for bat]
                 case 3:
                         retreat();
                         break;
-                // retreat [carrying gem]
+                // retreat [carrying bat]
                 case 4:
                         retreat();
                         break;
-                // advance [no gem]
+                // advance [no bat]
                 case 5:
                         advance();
                         break;

@@ -151,9 +151,9 @@ public class GameScreen
                 for (index = 0; index < 10; index++)
                     if (!engine.wolves[index].isIdle())
                     {
-                        if (!engine.wolves[index].effect.isIdle())
-                            drawClipped(g, balloonImage, engine.wolves[index].effect.timer, engine.wolves[index].effect.x, engine.wolves[index].effect.y, 22, 23);
-                        switch (engine.wolves[index].state2)
+                        if (!engine.wolves[index].balloon.isIdle())
+                            drawClipped(g, balloonImage, engine.wolves[index].balloon.timer, engine.wolves[index].balloon.x, engine.wolves[index].balloon.y, 22, 23);
+                        switch (engine.wolves[index].action)
                         {
                             case 0:
                             case 1:
@@ -169,7 +169,7 @@ public class GameScreen
                         }
                     }
             g.drawLine(208, 34, 208, engine.bow.y);
-            drawClipped(g, basketImage, engine.bow.fireCount, engine.bow.x, engine.bow.y, 30, 45);
+            drawClipped(g, basketImage, engine.bow.frame, engine.bow.x, engine.bow.y, 30, 45);
             for (index = 0; index < 5; index++)
                 if (!engine.bow.arrows[index].isReady())
                     g.drawImage(arrowImage, engine.bow.arrows[index].getX(), engine.bow.arrows[index].getY(), 20);

@@ -35,15 +35,15 @@ public class GameTest
     public void arrowPopsBalloonAndFallingWolfScores()
     {
         Wolf wolf = risingWolf();
-        assertEquals(0, wolf.state2);
-        assertTrue(wolf.effect.isMoving());
+        assertEquals(0, wolf.action);
+        assertTrue(wolf.balloon.isMoving());
         // the arrow leaves the bow 37 px below its top and flies left along that row
-        game.bow.y = wolf.effect.y + 9 - 37;
+        game.bow.y = wolf.balloon.y + 9 - 37;
         game.bow.fire();
-        for(int step = 0; step < 14 && wolf.state2 == 0; step++)
+        for(int step = 0; step < 14 && wolf.action == 0; step++)
             game.bow.update();
-        assertEquals(1, wolf.state2);
-        assertFalse(wolf.effect.isMoving());
+        assertEquals(1, wolf.action);
+        assertFalse(wolf.balloon.isMoving());
 
         game.level = 2;
         game.timer = 35;
@@ -96,7 +96,7 @@ public class GameTest
             Wolf wolf = game.wolves[0];
             wolf.reset();
             wolf.state = 1;
-            wolf.state2 = 4;
+            wolf.action = 4;
             wolf.x = wolf.minX;
             wolf.update();
             assertTrue(wolf.isIdle());
@@ -116,7 +116,7 @@ public class GameTest
         Wolf wolf = game.wolves[index];
         wolf.reset();
         wolf.state = 1;
-        wolf.state2 = 0;
+        wolf.action = 0;
         wolf.y = 17;
         wolf.update();
         return wolf;
@@ -125,16 +125,16 @@ public class GameTest
     @Test
     public void wolfThatLeavesWithoutItsBatReleasesIt()
     {
-        assertEquals(-1, wolfAtTheTop(1).gemIndex);
+        assertEquals(-1, wolfAtTheTop(1).batIndex);
         game.bats[0].reset();
         Wolf wolf = wolfAtTheTop(0);
-        assertEquals(0, wolf.gemIndex);
-        assertEquals(-1, wolfAtTheTop(1).gemIndex);
+        assertEquals(0, wolf.batIndex);
+        assertEquals(-1, wolfAtTheTop(1).batIndex);
 
-        wolf.state2 = 3;
+        wolf.action = 3;
         wolf.x = wolf.minX;
         wolf.update();
-        assertEquals(0, wolfAtTheTop(1).gemIndex);
+        assertEquals(0, wolfAtTheTop(1).batIndex);
     }
 
     @Test
@@ -168,12 +168,12 @@ public class GameTest
     }
 
     @Test
-    public void bowPowerStaysWithinItsRope()
+    public void bowStaysWithinItsRope()
     {
-        game.bow.decreasePower();
+        game.bow.moveUp();
         assertEquals(50, game.bow.y);
         for(int i = 0; i < 30; i++)
-            game.bow.increasePower();
+            game.bow.moveDown();
         assertEquals(254, game.bow.y);
     }
 
@@ -206,6 +206,6 @@ public class GameTest
             game.gem.update();
         assertTrue(game.gem.isIdle());
         for(int i = 0; i < spots.length; i++)
-            assertEquals("wolf at " + spots[i][0] + "," + spots[i][1], i < 2, game.wolves[i].state2 == 1);
+            assertEquals("wolf at " + spots[i][0] + "," + spots[i][1], i < 2, game.wolves[i].action == 1);
     }
 }
