@@ -1,6 +1,7 @@
 package com.welrolin.ws;
 
 import com.welrolin.eng.Game;
+import com.welrolin.gf.GameCanvas;
 import com.welrolin.gf.GameFrameMIDlet;
 
 import javax.microedition.lcdui.Graphics;
@@ -32,26 +33,26 @@ public class GameScreen
     Image sheepImage;
     Image wolfImage;
     Image wolfDropImage;
-    Image wolfEImage;
+    Image wolfCarryingImage;
     Image[] gameOverImages = new Image[2];
     Image pauseImage;
-    Image[] scoreImages = new Image[5];
+    Image[] gemImages = new Image[5];
     /**
      * Per-frame offsets that centre the gem and its blast on engine.gem.x and engine.gem.y,
-     * indexed by engine.gem.timer (0 to 4), matching scoreImages.
+     * indexed by engine.gem.timer (0 to 4), matching gemImages.
      */
     byte[] xOffsets = new byte[] { 0, 10, 38, 38, 55 };
     byte[] yOffsets = new byte[] { 0, 12, 38, 38, 58 };
     Game engine = null;
-    public GameScreen(GameFrameMIDlet var_midlet)
+    public GameScreen(GameFrameMIDlet midlet)
     {
-        super(var_midlet);
+        super(midlet);
         buffer = new StringBuffer();
         digits = new char[7];
         // Takes the engine owned by the MIDlet, so this screen must be created by a WSMIDlet.
         this.engine = ((WSMIDlet)midlet).engine;
         this.numberImage = loadImage("/imgs/number.png");
-        for (int i = 0; i < 16; i++)
+        for (int i = 0; i < tiles.length; i++)
         {
             if (tiles[i] == null)
                 tiles[i] = loadImage("/imgs/XXX" + i + ".png");
@@ -69,19 +70,19 @@ public class GameScreen
         this.sheepImage = loadImage("/imgs/Sheep.png");
         this.wolfImage = loadImage("/imgs/Wolf.png");
         this.wolfDropImage = loadImage("/imgs/WolfDrop.png");
-        this.wolfEImage = loadImage("/imgs/Wolf_e_00.png");
+        this.wolfCarryingImage = loadImage("/imgs/Wolf_e_00.png");
         this.balloonImage = loadImage("/imgs/Balloon.png");
         this.arrowImage = loadImage("/imgs/Arrow.png");
         this.pauseImage = loadImage("/imgs/pause.png");
         // The file names are built in the shared buffer, e.g. index 0 gives "/imgs/s01.png".
-        for (index = 0; index < 5; index++)
+        for (index = 0; index < gemImages.length; index++)
         {
             buffer.delete(0, buffer.length());
             buffer.append("/imgs/s0").append(index + 1).append(".png");
-            scoreImages[index] = loadImage(buffer.toString());
+            gemImages[index] = loadImage(buffer.toString());
         }
-        this.softKeyLabels[1] = "";
-        this.softKeyLabels[0] = "";
+        this.softKeyLabels[RIGHT_SOFTKEY_INDEX] = "";
+        this.softKeyLabels[LEFT_SOFTKEY_INDEX] = "";
         this.softKeysEnabled = false;
         // Resetting here means each new GameScreen restarts the engine game.
         resetGame();
@@ -93,32 +94,31 @@ public class GameScreen
         unlockInput();
     }
 
-    // -6 is the left soft key, which toggles pause
-    public void keyPressed(int var_keyCode)
+    public void keyPressed(int keyCode)
     {
 		// While paused, every key except the left soft key is ignored.
 		if (paused) {
-			if (var_keyCode == -6) {
+			if (keyCode == GameCanvas.KCODE_LEFT_SOFTKEY) {
 				paused = false;
 				engine.setPaused(paused);
 			}
 		} else {
-			if (var_keyCode == -6) {
+			if (keyCode == GameCanvas.KCODE_LEFT_SOFTKEY) {
     			paused = true;
 	    		engine.setPaused(paused);
 	    	} else if (engine.state == 5) {
 	    		midlet.gameOver(engine.score);
 		    } else {
-				engine.onKeyPressed(var_keyCode);
+				engine.onKeyPressed(keyCode);
 	    	}
 		}
     }
     
-    public void keyReleased(int var_keyCode)
+    public void keyReleased(int keyCode)
     {
         // Releases are dropped in state 5 so the engine receives no input after game over.
         if (engine.state != 5)
-        	engine.onKeyReleased(var_keyCode);
+        	engine.onKeyReleased(keyCode);
     }
 
     public void paint(Graphics g)
@@ -126,13 +126,13 @@ public class GameScreen
         super.paintBackground(g, 0xffffff, 0);
         if (engine.state != 5)
         {
-            for (int i = 0; i < 16; i++)
-                g.drawImage(tiles[i], 0, i * 20, 20);
+            for (int i = 0; i < tiles.length; i++)
+                g.drawImage(tiles[i], 0, i * 20, Graphics.LEFT | Graphics.TOP);
             g.setColor(0xff0000);
             // The shared index field is reused by every loop and helper here. Nesting a
             // formatNumber or drawDigits call inside one of these loops would overwrite its
             // counter.
-            for (index = 0; index < 3; index++)
+            for (index = 0; index < engine.bats.length; index++)
             {
                 if (!engine.bats[index].isIdle())
                     drawClipped(g, sheepImage, engine.bats[index].phase, engine.bats[index].x, engine.bats[index].y, 20, 18);
@@ -142,13 +142,13 @@ public class GameScreen
             index = engine.gem.timer;
             if (!engine.gem.isIdle())
             {
-            	g.drawImage(scoreImages[index], engine.gem.x - xOffsets[index], engine.gem.y - yOffsets[index], 20);
+            	g.drawImage(gemImages[index], engine.gem.x - xOffsets[index], engine.gem.y - yOffsets[index], Graphics.LEFT | Graphics.TOP);
             }
             if (engine.bonusMode)
-                for (index = 0; index < 32; index++)
+                for (index = 0; index < engine.projectiles.length; index++)
                     drawClipped(g, balloonImage, engine.projectiles[index].timer, engine.projectiles[index].x, engine.projectiles[index].y, 22, 23);
             else
-                for (index = 0; index < 10; index++)
+                for (index = 0; index < engine.wolves.length; index++)
                     if (!engine.wolves[index].isIdle())
                     {
                         if (!engine.wolves[index].balloon.isIdle())
@@ -165,24 +165,23 @@ public class GameScreen
                                 drawClipped(g, wolfImage, engine.wolves[index].frame, engine.wolves[index].x, engine.wolves[index].y, 27, 32);
                                 break;
                             case 4:
-                                drawClipped(g, wolfEImage, engine.wolves[index].frame, engine.wolves[index].x, engine.wolves[index].y, 45, 30);
+                                drawClipped(g, wolfCarryingImage, engine.wolves[index].frame, engine.wolves[index].x, engine.wolves[index].y, 45, 30);
                         }
                     }
             g.drawLine(208, 34, 208, engine.bow.y);
             drawClipped(g, basketImage, engine.bow.frame, engine.bow.x, engine.bow.y, 30, 45);
-            for (index = 0; index < 5; index++)
+            for (index = 0; index < engine.bow.arrows.length; index++)
                 if (!engine.bow.arrows[index].isReady())
-                    g.drawImage(arrowImage, engine.bow.arrows[index].getX(), engine.bow.arrows[index].getY(), 20);
+                    g.drawImage(arrowImage, engine.bow.arrows[index].getX(), engine.bow.arrows[index].getY(), Graphics.LEFT | Graphics.TOP);
             if (engine.state == 3)
-                g.drawImage(dogDropImage, engine.bowX, engine.bowY, 20);
+                g.drawImage(dogDropImage, engine.bowX, engine.bowY, Graphics.LEFT | Graphics.TOP);
             // formatNumber returns the shared digits array, so it must be drawn before the next
             // formatNumber call overwrites it.
-            char temp[] = formatNumber(engine.timer, 2);
-            drawDigits(g, temp, 240 - 27, 2);
-            g.drawImage(titleTimeImage, 240 - 2 - 27 - titleTimeImage.getWidth(), 2, 20);
+            drawDigits(g, formatNumber(engine.timer, 2), 240 - 27, 2);
+            g.drawImage(titleTimeImage, 240 - 2 - 27 - titleTimeImage.getWidth(), 2, Graphics.LEFT | Graphics.TOP);
             drawDigits(g, formatNumber(engine.score, 7), 4 + titleScoreImage.getWidth(), 2);
-            g.drawImage(titleScoreImage, 2, 2, 20);
-            g.drawImage(lifeImage, 240 - lifeImage.getWidth() - 9 - 5, 320 - lifeImage.getHeight(), 20);
+            g.drawImage(titleScoreImage, 2, 2, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(lifeImage, 240 - lifeImage.getWidth() - 9 - 5, 320 - lifeImage.getHeight(), Graphics.LEFT | Graphics.TOP);
             buffer.delete(0, buffer.length());
             // The lives figure is (energy - 1) / 3, e.g. energy 7 shows 2. Only its first
             // character is copied, so just one digit is drawn.
@@ -205,7 +204,7 @@ public class GameScreen
         {
             // frame alternates between 0 and 1 in update, which switches between the two game-over
             // images.
-            g.drawImage(gameOverImages[frame], 0, 320 - gameOverImages[frame].getHeight(), 20);
+            g.drawImage(gameOverImages[frame], 0, 320 - gameOverImages[frame].getHeight(), Graphics.LEFT | Graphics.TOP);
             drawImageCentered(g, gameOverImage);
         }
         if (paused) drawImageCentered(g, pauseImage);
@@ -237,7 +236,7 @@ public class GameScreen
     private void drawClipped(Graphics g, Image img, int srcIndex, int clipX, int clipY, int clipW, int clipH)
     {
         g.setClip(clipX, clipY, clipW, clipH);
-        g.drawImage(img, clipX - srcIndex * clipW, clipY, 20);
+        g.drawImage(img, clipX - srcIndex * clipW, clipY, Graphics.LEFT | Graphics.TOP);
         g.setClip(0, 0, 240, 320);
     }
 
@@ -251,7 +250,7 @@ public class GameScreen
             if (digitArray[index] != ' ')
             {
                 g.setClip(startX + 10 * index, y, 9, 11);
-                g.drawImage(numberImage, startX + 10 * index - ((digitArray[index] - 48) * 9), y, 20);
+                g.drawImage(numberImage, startX + 10 * index - ((digitArray[index] - 48) * 9), y, Graphics.LEFT | Graphics.TOP);
             }
         }
         g.setClip(0, 0, 240, 320);
@@ -285,15 +284,15 @@ public class GameScreen
         sheepImage = null;
         wolfImage = null;
         wolfDropImage = null;
-        wolfEImage = null;
+        wolfCarryingImage = null;
         gameOverImages[0] = null;
         gameOverImages[1] = null;
         pauseImage = null;
-        scoreImages[0] = null;
-        scoreImages[1] = null;
-        scoreImages[2] = null;
-        scoreImages[3] = null;
-        scoreImages[4] = null;
+        gemImages[0] = null;
+        gemImages[1] = null;
+        gemImages[2] = null;
+        gemImages[3] = null;
+        gemImages[4] = null;
         xOffsets = null;
         yOffsets = null;
         digits = null;

@@ -1,5 +1,6 @@
 package com.welrolin.ws;
 
+import com.welrolin.gf.GameCanvas;
 import com.welrolin.gf.GameFrameMIDlet;
 
 import javax.microedition.lcdui.Graphics;
@@ -17,24 +18,21 @@ public class GuideScreen
      * entries 4 to 7.
      */
     int[] positions = new int[]{ 8, 49, 159, 230, 9, 49, 179, 230};
-    public GuideScreen(GameFrameMIDlet var_midlet)
+    public GuideScreen(GameFrameMIDlet midlet)
     {
-        super(var_midlet);
+        super(midlet);
         guideImages[0] = loadImage("/imgs/guide/guide_w0.png");
         guideImages[1] = loadImage("/imgs/guide/guide_p0.png");
         guideImages[2] = loadImage("/imgs/guide/guide_w1.png");
         guideImages[3] = loadImage("/imgs/guide/guide_p1.png");
         page = 0;
-        {
-            softKeysEnabled = true;
-            softKeyLabels[0] = "Next";
-            softKeyLabels[1] = "";
-        }
+        softKeysEnabled = true;
+        softKeyLabels[LEFT_SOFTKEY_INDEX] = "Next";
+        softKeyLabels[RIGHT_SOFTKEY_INDEX] = "";
         unlockInput();
     }
 
-    // -6 left soft key, -7 right soft key, -5 select
-    public void keyPressed(int var_keyCode)
+    public void keyPressed(int keyCode)
     {
         // Input is locked while images are swapped so repeated presses cannot advance more than
         // one page per key.
@@ -44,7 +42,7 @@ public class GuideScreen
             switch (page)
             {
                 case 0:
-                    if (var_keyCode == -6 || var_keyCode == -5)
+                    if (keyCode == GameCanvas.KCODE_LEFT_SOFTKEY || keyCode == GameCanvas.KCODE_FIRE)
                     {
                         // The old images are released before the next page is loaded, which keeps
                         // at most four guide images in memory at once.
@@ -59,17 +57,17 @@ public class GuideScreen
                         break;
                 case 1:
                 {
-                    if (var_keyCode == -6 || var_keyCode == -5)
+                    if (keyCode == GameCanvas.KCODE_LEFT_SOFTKEY || keyCode == GameCanvas.KCODE_FIRE)
                     {
                         // Page 2 fills all seven slots, which is the only time slots 4 to 6 are
                         // used.
-                        for (index = 0; index < 7; index++)
+                        for (index = 0; index < guideImages.length; index++)
                         {
                         	guideImages[index] = null;
                             guideImages[index] = loadImage("/imgs/guide/guide_p4_" + index + ".png");
                         }
-                        softKeyLabels[0] = "";
-                        softKeyLabels[1] = "Back";
+                        softKeyLabels[LEFT_SOFTKEY_INDEX] = "";
+                        softKeyLabels[RIGHT_SOFTKEY_INDEX] = "Back";
                         page++;
                     }
                     break;
@@ -77,7 +75,7 @@ public class GuideScreen
                 case 2:
                 {
                     // On the last page, only the right soft key or select leaves the guide.
-                    if (var_keyCode == -7 || var_keyCode == -5)
+                    if (keyCode == GameCanvas.KCODE_RIGHT_SOFTKEY || keyCode == GameCanvas.KCODE_FIRE)
                         midlet.showMenu();
                     break;
                 }
@@ -87,11 +85,11 @@ public class GuideScreen
         requestRepaint();
     }
     
-    public void keyReleased(int keycode) { }
+    public void keyReleased(int keyCode) { }
 
     public void paint(Graphics g)
     {
-        super.paintBackground(g, 0, 16772972);
+        super.paintBackground(g, 0, 0xffef6c);
         // Pages 0 and 1 draw four images at the heights in positions. Page 2 draws a bordered
         // panel with seven images in a row, 29 pixels apart.
         if (page < 2)
@@ -112,8 +110,8 @@ public class GuideScreen
             g.fillRect(5, 32, 230, 284);
             g.setColor(0xffffff);
             drawTextAtY(g, "WolfStrike", 10);
-            for (index = 0; index < 7; index++)
-                g.drawImage(guideImages[index], 19 + index * 29, 45, 20);
+            for (index = 0; index < guideImages.length; index++)
+                g.drawImage(guideImages[index], 19 + index * 29, 45, Graphics.LEFT | Graphics.TOP);
         }
     }
 

@@ -18,7 +18,7 @@ public class TitleScreen
         this.cursorX = 65;
         // The tile images live in a static array shared with GameScreen; a slot is loaded only if
         // it is empty, so later screens reuse it.
-        for (int i = 0; i < 16; i++)
+        for (int i = 0; i < GameScreen.tiles.length; i++)
         {
             if (GameScreen.tiles[i] == null)
                 GameScreen.tiles[i] = loadImage("/imgs/XXX" + i + ".png");
@@ -33,7 +33,7 @@ public class TitleScreen
         }
         this.softKeysEnabled = true;
         this.raised = true;
-        this.softKeyLabels[0] = "ENTER";
-        this.softKeyLabels[1] = "";
+        this.softKeyLabels[LEFT_SOFTKEY_INDEX] = "ENTER";
+        this.softKeyLabels[RIGHT_SOFTKEY_INDEX] = "";
     }
 }
