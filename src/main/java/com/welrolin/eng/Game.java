@@ -1,5 +1,7 @@
 package com.welrolin.eng;
 
+import com.welrolin.gf.GameCanvas;
+
 /**
  * Game.java
  */
@@ -123,7 +125,7 @@ public class Game extends Thread {
 
     public void onKeyPressed(int keyCode) {
         // Pressing fire keeps the current direction; any other key stops bow movement.
-        if(keyCode != -5) {
+        if(keyCode != GameCanvas.KCODE_FIRE) {
                 // reset moving flags
                 movingUp = movingDown = false;
         }
@@ -131,19 +133,19 @@ public class Game extends Thread {
         if(state == 1) {
                 switch (keyCode) {
                         // move up
-                        case -1:
+                        case GameCanvas.KCODE_UP:
                                 movingUp = true;
                                 break;
                         // move down
-                        case -2:
+                        case GameCanvas.KCODE_DOWN:
                                 movingDown = true;
                                 break;
                         // fire
-                        case -5:
+                        case GameCanvas.KCODE_FIRE:
                                 bow.fire();
                                 break;
                         // toggle sound
-                        case -8:
+                        case GameCanvas.KCODE_MENUS:
                                 sound.toggle();
                                 break;
                 }

@@ -24,7 +24,7 @@ public abstract class GameFrameMIDlet extends MIDlet
     /**
      * Selected menu item index, 0 to 5; starts at 1 so the cursor sits on NEW GAME.
      */
-    public int state = 0;
+    public int selectedItem = 0;
     public ScoreStore rankStore = null;
     
     public GameScreen screen = null;
@@ -34,7 +34,7 @@ public abstract class GameFrameMIDlet extends MIDlet
     {
         running = true;
         initialized = false;
-        state = 1;
+        selectedItem = 1;
         
         rankStore = new ScoreStore();
         

@@ -78,19 +78,19 @@ public class MenuScreen extends GameScreen
         {
         
         case GameCanvas.KCODE_UP:
-            midlet.state = (midlet.state - 1) < firstItemIndex ? 5 : midlet.state - 1;
+            midlet.selectedItem = (midlet.selectedItem - 1) < firstItemIndex ? 5 : midlet.selectedItem - 1;
             requestRepaint();
             break;
             
         case GameCanvas.KCODE_DOWN:
-            midlet.state = (midlet.state + 1) > 5 ? firstItemIndex : midlet.state + 1;
+            midlet.selectedItem = (midlet.selectedItem + 1) > 5 ? firstItemIndex : midlet.selectedItem + 1;
             requestRepaint();
             break;
             
         case GameCanvas.KCODE_LEFT_SOFTKEY:
         case GameCanvas.KCODE_FIRE:
             
-            switch(midlet.state)
+            switch(midlet.selectedItem)
             {
             case 0: // resume
                 midlet.resumeGame();
@@ -127,7 +127,7 @@ public class MenuScreen extends GameScreen
         itemIndex = resumeAvailable ? (skipResume ? 1 : 0) : 1;
         
         // draw back ground
-        for(int i=0; i<16; ++i)
+        for(int i=0; i<tiles.length; ++i)
         {
             if(tiles[i] != null)
                 g.drawImage(tiles[i], 0, i * 20, Graphics.LEFT|Graphics.TOP);
@@ -142,7 +142,7 @@ public class MenuScreen extends GameScreen
             
             if(!useCursorImage)
             {
-                if(midlet.state == itemIndex)
+                if(midlet.selectedItem == itemIndex)
                     g.setColor(0xff0000);
                 else
                     g.setColor(0x0000ff);
@@ -166,7 +166,7 @@ public class MenuScreen extends GameScreen
         }
         
         if(useCursorImage && cursorImage != null)
-            g.drawImage(cursorImage, cursorX, menuY + (midlet.state * itemHeight), Graphics.LEFT|Graphics.TOP);
+            g.drawImage(cursorImage, cursorX, menuY + (midlet.selectedItem * itemHeight), Graphics.LEFT|Graphics.TOP);
             
         
         if(footerImage != null)

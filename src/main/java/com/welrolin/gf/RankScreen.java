@@ -58,7 +58,7 @@ public class RankScreen extends GameScreen
         
         drawTextAtY(g, title, 25);
         
-        for(rowIndex=0; rowIndex<5; ++rowIndex)
+        for(rowIndex=0; rowIndex<midlet.rankStore.scores.length; ++rowIndex)
         {
             entry = midlet.rankStore.scores[rowIndex];
             // Rows start 45 pixels below the origin, each one font height plus 5 pixels apart.

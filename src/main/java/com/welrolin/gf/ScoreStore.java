@@ -76,7 +76,7 @@ public class ScoreStore
      */
     public void writeDefaults()
     {
-        for(index=0; index<5; ++index)
+        for(index=0; index<scores.length; ++index)
         {            
             recordBytes = String.valueOf(scores[index].score).getBytes();
             appendRecord(recordBytes);
@@ -88,7 +88,7 @@ public class ScoreStore
     
     public void readScores()
     {
-        for(index=0; index<5; ++index)
+        for(index=0; index<scores.length; ++index)
         {            
             // Record ids follow the layout of writeDefaults(); for example entry 2 reads its score
             // from id 5 and its name from id 6.
@@ -111,7 +111,7 @@ public class ScoreStore
         ScoreEntry se = new ScoreEntry(score, name), temp;
         
         // insert the new entry, shifting the lower entries down
-        for(index=0; index<5; ++index)
+        for(index=0; index<scores.length; ++index)
         {
             temp = scores[index];
             
@@ -127,7 +127,7 @@ public class ScoreStore
         
         if(store != null)
         {            
-            for(index=0; index<5; ++index)
+            for(index=0; index<scores.length; ++index)
             {            
                 recordBytes = String.valueOf(scores[index].score).getBytes();
                 writeRecord((index * 2) + 1, recordBytes);

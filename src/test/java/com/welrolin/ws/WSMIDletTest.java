@@ -60,7 +60,7 @@ public class WSMIDletTest
     private static Game play()
     {
         midlet.showMenu();
-        midlet.state = 1;
+        midlet.selectedItem = 1;
         press(GameCanvas.KCODE_FIRE);
         assertTrue(midlet.screen instanceof GameScreen);
         return midlet.engine;
@@ -100,11 +100,11 @@ public class WSMIDletTest
     public void titleMenuWrapsAndOpensEachItem() throws InterruptedException
     {
         midlet.showMenu();
-        midlet.state = 1;
+        midlet.selectedItem = 1;
         press(GameCanvas.KCODE_UP);
-        assertEquals(5, midlet.state);
+        assertEquals(5, midlet.selectedItem);
         press(GameCanvas.KCODE_DOWN);
-        assertEquals(1, midlet.state);
+        assertEquals(1, midlet.selectedItem);
 
         Host.stop(play());
         paint();
@@ -112,13 +112,13 @@ public class WSMIDletTest
         for(int item = 2; item <= 4; item++)
         {
             midlet.showMenu();
-            midlet.state = item;
+            midlet.selectedItem = item;
             press(GameCanvas.KCODE_FIRE);
             assertEquals(opened[item - 2], midlet.screen.getClass());
         }
 
         midlet.showMenu();
-        midlet.state = 5;
+        midlet.selectedItem = 5;
         midlet.running = true;
         press(GameCanvas.KCODE_FIRE);
         assertFalse(midlet.running);
