@@ -80,7 +80,7 @@ public class GameCanvas extends Canvas implements Runnable
     }
     
     /**
-     * Soft keys use the raw codes -6 and -7 and key 48 maps to KCODE_MENUS; everything else goes
+     * Soft keys use the raw codes -6 and -7 and KEY_NUM0 maps to KCODE_MENUS; everything else goes
      * through the MIDP game action mapping, and unknown keys become -99.
      */
     public void mapKey(int keyCode)
@@ -89,7 +89,7 @@ public class GameCanvas extends Canvas implements Runnable
             gameAction = KCODE_LEFT_SOFTKEY;
         else if(keyCode == -7)
             gameAction = KCODE_RIGHT_SOFTKEY;
-        else if(keyCode == 48)
+        else if(keyCode == KEY_NUM0)
             gameAction = KCODE_MENUS;
         else
         {

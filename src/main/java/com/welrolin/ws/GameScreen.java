@@ -242,7 +242,7 @@ public class GameScreen
 
     private void drawDigits(Graphics g, char[] digitArray, int startX, int y)
     {
-        // numberImage holds digits 0 to 9 side by side, each 9 pixels wide. The character minus 48
+        // numberImage holds digits 0 to 9 side by side, each 9 pixels wide. The character minus '0'
         // gives the digit, so '3' shifts the strip left by 27. Glyphs sit 10 pixels apart, and
         // blank slots are skipped while keeping their space.
         for (index = 0; index < digitArray.length; index++)
@@ -250,7 +250,7 @@ public class GameScreen
             if (digitArray[index] != ' ')
             {
                 g.setClip(startX + 10 * index, y, 9, 11);
-                g.drawImage(numberImage, startX + 10 * index - ((digitArray[index] - 48) * 9), y, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(numberImage, startX + 10 * index - ((digitArray[index] - '0') * 9), y, Graphics.LEFT | Graphics.TOP);
             }
         }
         g.setClip(0, 0, 240, 320);
